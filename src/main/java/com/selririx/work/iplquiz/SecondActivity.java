@@ -204,7 +204,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
      */
     public void updatequestion() {
         //Question Update Feeding to mquestion
-        mq = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/" + qnum + "/Question");//Firebase on qnum's question (one code path serves every question)
+        mq = new Firebase(getString(R.string.firebase_url) + qnum + "/Question");//Firebase on qnum's question (one code path serves every question)
         mq.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -218,7 +218,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
             }
         });
         //Choices Update
-        mc1 = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/" + qnum + "/Choice1");
+        mc1 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice1");
         mc1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -233,7 +233,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
             }
         });
 
-        mc2 = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/" + qnum + "/Choice2");
+        mc2 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice2");
         mc2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -248,7 +248,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
             }
         });
 
-        mc3 = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/" + qnum + "/Choice3");
+        mc3 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice3");
         mc3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -263,7 +263,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
             }
         });
 
-        mc4 = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/" + qnum + "/Choice4");
+        mc4 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice4");
         mc4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -279,7 +279,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         });
 
         //reading Answer from Database
-        ma = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/" + qnum + "/Answer");
+        ma = new Firebase(getString(R.string.firebase_url) + qnum + "/Answer");
         ma.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
