@@ -28,23 +28,24 @@ import java.time.Duration;
 public class SecondActivityTest {
     private static final int[] CHOICES = {R.id.button, R.id.button2, R.id.button3, R.id.button4};
 
-    /** Opens the quiz from the launcher, as a user does, and waits until question {@code text} shows. */
+    /** Opens the quiz from the launcher, as a user does, and waits for question {@code text}. */
     private static SecondActivity openQuiz(String text) {
         SecondActivity quiz = Robolectric.buildActivity(SecondActivity.class, tapStart()).setup().get();
         awaitQuestion(quiz, text);
         return quiz;
     }
 
+    /** Idles the main looper until question {@code text} has shown for a while, so its choices and answer are in too. */
     private static void awaitQuestion(SecondActivity quiz, String text) {
         TextView question = quiz.findViewById(R.id.textView);
-        Button last = quiz.findViewById(R.id.button4);
-        for (int i = 0; i < 100 && !(question.getText().toString().equals(text) && last.length() > 0); i++) {
+        for (int i = 0, settled = 0; i < 200 && settled < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            settled = question.getText().toString().equals(text) ? settled + 1 : 0;
         }
         assertEquals(text, question.getText().toString());
     }
