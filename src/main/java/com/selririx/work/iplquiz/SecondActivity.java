@@ -45,6 +45,10 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
     private Firebase mc2;
     private Firebase mc3;
     private Firebase mc4;
+    // What each of the Firebase references above is listened to with, so it can be removed.
+    private ValueEventListener lq, la, lc1, lc2, lc3, lc4;
+    // Set from an answer or skip until the next question is asked for, so further taps count once.
+    private boolean moving;
 
     private String manswer;
     private int rn;
@@ -91,8 +95,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         loadRewardedVideoAd();
 
 
-        // Registers a second full set of listeners on the same paths, so each update is delivered
-        // twice.
+        // Asks for the same question again; updatequestion first removes the listeners set above.
         updatequestion();
 
 
@@ -199,13 +202,15 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
     }
 
     /**
-     * Each call attaches new listeners for the current qnum; earlier listeners are never removed
-     * and keep writing to the same views.
+     * Each call removes the earlier listeners and attaches new ones for the current qnum, unless
+     * the screen is already destroyed.
      */
     public void updatequestion() {
+        removeListeners();
+        if (isDestroyed()) return;
         //Question Update Feeding to mquestion
         mq = new Firebase(getString(R.string.firebase_url) + qnum + "/Question");//Firebase on qnum's question (one code path serves every question)
-        mq.addValueEventListener(new ValueEventListener() {
+        lq = mq.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String Qus = dataSnapshot.getValue(String.class);
@@ -219,7 +224,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         });
         //Choices Update
         mc1 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice1");
-        mc1.addValueEventListener(new ValueEventListener() {
+        lc1 = mc1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String l = dataSnapshot.getValue(String.class);
@@ -234,7 +239,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         });
 
         mc2 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice2");
-        mc2.addValueEventListener(new ValueEventListener() {
+        lc2 = mc2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String m = dataSnapshot.getValue(String.class);
@@ -249,7 +254,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         });
 
         mc3 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice3");
-        mc3.addValueEventListener(new ValueEventListener() {
+        lc3 = mc3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String n = dataSnapshot.getValue(String.class);
@@ -264,7 +269,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         });
 
         mc4 = new Firebase(getString(R.string.firebase_url) + qnum + "/Choice4");
-        mc4.addValueEventListener(new ValueEventListener() {
+        lc4 = mc4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String o = dataSnapshot.getValue(String.class);
@@ -280,7 +285,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
 
         //reading Answer from Database
         ma = new Firebase(getString(R.string.firebase_url) + qnum + "/Answer");
-        ma.addValueEventListener(new ValueEventListener() {
+        la = ma.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String s = dataSnapshot.getValue(String.class);
@@ -297,6 +302,17 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         });
 
 
+    }
+
+    private void removeListeners() {
+        if (mq != null) {
+            mq.removeEventListener(lq);
+            mc1.removeEventListener(lc1);
+            mc2.removeEventListener(lc2);
+            mc3.removeEventListener(lc3);
+            mc4.removeEventListener(lc4);
+            ma.removeEventListener(la);
+        }
     }
 
     /**
@@ -345,6 +361,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
 
 
     public void sleep(){
+        if (moving) return;
         //qnum is saved in shared preferences
         qnum++;
         SharedPreferences prefs = getSharedPreferences("qnumber", MODE_PRIVATE);
@@ -354,6 +371,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         editor.commit();    // to avoid repeating of questions even if the app is closed or skip is pressed.
         // At 115 or more skip just stops; unlike next() it does not open the end popup.
         if (qnum<115) {
+            moving = true;
             mInterstitialAd = new InterstitialAd(SecondActivity.this);
             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -373,6 +391,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
             // seconds.
             h.postDelayed(new Runnable() {
                 public void run() {
+                    moving = false;
                     updatequestion();
                 }
             }, delay);
@@ -399,6 +418,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
      * Called after any answer, right or wrong; there is no score kept here.
      */
     public void next(){
+        if (moving) return;
         //qnum is saved in shared preferences
         qnum++;
         SharedPreferences prefs = getSharedPreferences("qnumber", MODE_PRIVATE);
@@ -407,6 +427,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         editor.putInt("num", qnum);
         editor.commit();    // to avoid repeating of questions even if the app is closed
         if (qnum<115) {
+        moving = true;
         Handler h1 = new Handler();
         // The 2000 ms pause leaves the green/red colours visible before they are reset.
         int delay = 2000; //milliseconds
@@ -424,6 +445,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
                 but4.setBackgroundResource(R.drawable.but);
             // Reset first, then fetch the next question, so stale colours do not appear over new
             // text.
+            moving = false;
             updatequestion();
             }
         }, delay);}
@@ -501,6 +523,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
     @Override
     protected void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        removeListeners();
         super.onDestroy();
     }
 

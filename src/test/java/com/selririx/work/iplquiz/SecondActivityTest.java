@@ -15,11 +15,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -101,6 +104,37 @@ public class SecondActivityTest {
         assertEquals(1, savedProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         awaitQuestion(quiz, "Which team won the first IPL season?");
+    }
+
+    @Test
+    public void tapsBeforeTheNextQuestionCountOnce() {
+        SecondActivity quiz = openQuiz("In which year was the first IPL season played?");
+        choice(quiz, 1).performClick();
+        choice(quiz, 1).performClick();
+        ((ViewGroup) quiz.findViewById(R.id.imageButton).getParent()).getChildAt(1).performClick();
+        assertEquals(1, savedProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        awaitQuestion(quiz, "Which team won the first IPL season?");
+    }
+
+    @Test
+    public void closedQuizNoLongerListens() {
+        saveProgress(1);
+        ActivityController<SecondActivity> screen = Robolectric.buildActivity(SecondActivity.class, tapStart()).setup();
+        SecondActivity quiz = screen.get();
+        awaitQuestion(quiz, "Which team won the first IPL season?");
+        choice(quiz, 2).performClick();
+        screen.pause().stop().destroy();
+        Firebase shown = new Firebase(quiz.getString(R.string.firebase_url) + "1/Question");
+        shown.setValue("Changed after the quiz was closed");
+        try {
+            awaitQuestion(quiz, "Which team won the first IPL season?");
+            // The next question, due 2 s after the answer, is not asked for by the closed screen.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            awaitQuestion(quiz, "Which team won the first IPL season?");
+        } finally {
+            shown.setValue("Which team won the first IPL season?");
+        }
     }
 
     @Test
