@@ -37,8 +37,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button button=(Button)findViewById(R.id.button1);
-        final TextView pp = (TextView) findViewById(R.id.pp);
+        Button button=findViewById(R.id.button1);
+        final TextView pp = findViewById(R.id.pp);
         SharedPreferences sp = getSharedPreferences("qnumber", 0);
         // Seeds the shared static index from the same "qnumber"/"num" preference SecondActivity
         // writes, so the 115 check below sees saved progress.

@@ -79,7 +79,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
 
 
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -100,12 +100,12 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
 
 
 
-        mquestion = (TextView) findViewById(R.id.textView);
-        but1 = (Button) findViewById(R.id.button);
-        but2 = (Button) findViewById(R.id.button2);
-        but3 = (Button) findViewById(R.id.button3);
-        but4 = (Button) findViewById(R.id.button4);
-        hintbut=(Button) findViewById(R.id.imageButton);
+        mquestion = findViewById(R.id.textView);
+        but1 = findViewById(R.id.button);
+        but2 = findViewById(R.id.button2);
+        but3 = findViewById(R.id.button3);
+        but4 = findViewById(R.id.button4);
+        hintbut=findViewById(R.id.imageButton);
 
 
         but1.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class popup extends AppCompatActivity {
         // Transparent window background lets the layout appear as a floating dialog over the
         // previous screen.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btn_ok = (Button)findViewById(R.id.btn_yes);
+        Button btn_ok = findViewById(R.id.btn_yes);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
