@@ -213,8 +213,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         lq = mq.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String Qus = dataSnapshot.getValue(String.class);
-                mquestion.setText(Qus);
+                mquestion.setText(dataSnapshot.getValue(String.class));
 
             }
 
@@ -227,8 +226,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         lc1 = mc1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String l = dataSnapshot.getValue(String.class);
-                but1.setText(l);
+                but1.setText(dataSnapshot.getValue(String.class));
 
             }
 
@@ -242,8 +240,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         lc2 = mc2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String m = dataSnapshot.getValue(String.class);
-                but2.setText(m);
+                but2.setText(dataSnapshot.getValue(String.class));
 
             }
 
@@ -257,8 +254,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         lc3 = mc3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String n = dataSnapshot.getValue(String.class);
-                but3.setText(n);
+                but3.setText(dataSnapshot.getValue(String.class));
 
             }
 
@@ -272,8 +268,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         lc4 = mc4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String o = dataSnapshot.getValue(String.class);
-                but4.setText(o);
+                but4.setText(dataSnapshot.getValue(String.class));
 
             }
 
@@ -288,10 +283,9 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         la = ma.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String s = dataSnapshot.getValue(String.class);
                 // Choice buttons are compared to this exact string, so database Answer must match
                 // one Choice value character for character.
-                manswer = s;
+                manswer = dataSnapshot.getValue(String.class);
 
             }
 
@@ -374,8 +368,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
             moving = true;
             mInterstitialAd = new InterstitialAd(SecondActivity.this);
             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
