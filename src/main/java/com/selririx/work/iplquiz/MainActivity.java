@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
 
     private Firebase mco;
 
-    Intent viewIntent = new Intent("android.intent.action.VIEW");
+    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
     public String s;
 
 
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
         Button button=findViewById(R.id.button1);
         final TextView pp = findViewById(R.id.pp);
-        SharedPreferences sp = getSharedPreferences("qnumber", 0);
+        SharedPreferences sp = getSharedPreferences("qnumber", MODE_PRIVATE);
         // Seeds the shared static index from the same "qnumber"/"num" preference SecondActivity
         // writes, so the 115 check below sees saved progress.
         SecondActivity.qnum = sp.getInt("num", 0);
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Opens the page in whatever app handles VIEW for https links.
                 Uri addon = Uri.parse("https://quizmaker.example/mysite/ipl-quiz");
-                Intent intent=new Intent("android.intent.action.VIEW",addon);
+                Intent intent=new Intent(Intent.ACTION_VIEW,addon);
                 startActivity(intent);
             }
         });

@@ -71,7 +71,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         FirebaseApp.initializeApp(getApplicationContext());
         setContentView(R.layout.activity_second);
 
-        SharedPreferences sp = getSharedPreferences("qnumber", 0);
+        SharedPreferences sp = getSharedPreferences("qnumber", MODE_PRIVATE);
         qnum = sp.getInt("num", 0);
         // Runs before the views below are looked up; the listeners fill them only once data
         // arrives, by which time the lookups have finished.
