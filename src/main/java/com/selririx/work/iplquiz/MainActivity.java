@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
                 // settings instead of the quiz.
                 if (conMgr.getActiveNetworkInfo() == null) {
                     Toast.makeText(getApplicationContext(), "Please Connect to the INTERNET", Toast.LENGTH_SHORT).show();
-                    Intent intentBuy = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                    startActivity(intentBuy);
+                    Intent wifiIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                    startActivity(wifiIntent);
                 } else {
 
 
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Opens the page in whatever app handles VIEW for https links.
-                Uri addon = Uri.parse("https://quizmaker.example/mysite/ipl-quiz");
-                Intent intent=new Intent(Intent.ACTION_VIEW,addon);
+                Uri page = Uri.parse("https://quizmaker.example/mysite/ipl-quiz");
+                Intent intent=new Intent(Intent.ACTION_VIEW,page);
                 startActivity(intent);
             }
         });

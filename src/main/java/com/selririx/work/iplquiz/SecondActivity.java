@@ -32,8 +32,7 @@ import java.util.Random;
  */
 public class SecondActivity extends AppCompatActivity implements RewardedVideoAdListener {
     /**
-     * qnum is shared with MainActivity and mirrors the "num" preference; coin is not read in the
-     * shown code.
+     * qnum is shared with MainActivity and mirrors the "num" preference; coin is never read.
      */
     public static int qnum,coin=200;
     private InterstitialAd mInterstitialAd;
@@ -209,7 +208,7 @@ public class SecondActivity extends AppCompatActivity implements RewardedVideoAd
         removeListeners();
         if (isDestroyed()) return;
         //Question Update Feeding to mquestion
-        mq = new Firebase(getString(R.string.firebase_url) + qnum + "/Question");//Firebase on qnum's question (one code path serves every question)
+        mq = new Firebase(getString(R.string.firebase_url) + qnum + "/Question");//Firebase on qnum's question
         lq = mq.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
